@@ -98,6 +98,7 @@ public class FragHotspot extends Fragment implements View.OnClickListener {
             tvNumberPass.setVisibility(View.GONE);
         }
 
+        cbShowPass.setChecked(SaveShare.getCheckShowPass(getActivity()));
         if (SaveShare.getCheckShowPass(getActivity())) {
             // When the stored flag is set, the field masks its text; otherwise it shows plain
             // text.
@@ -151,6 +152,7 @@ public class FragHotspot extends Fragment implements View.OnClickListener {
         idPassHots = (EditText) v.findViewById(R.id.idPassHots);
         btnOpenHots = (Button) v.findViewById(R.id.btnOpenHots);
         btnClose = (Button) v.findViewById(R.id.btnClose);
+        llBack = (LinearLayout) v.findViewById(R.id.llBack);
         llPass = (LinearLayout) v.findViewById(R.id.llPass);
         llHotsPotOpen = (RelativeLayout) v.findViewById(R.id.llHotsPotOpen);
         foundDevice = (TextView) v.findViewById(R.id.foundDevice);
@@ -183,6 +185,7 @@ public class FragHotspot extends Fragment implements View.OnClickListener {
         });
 
 
+        llBack.setOnClickListener(this);
         btnOpenHots.setOnClickListener(this);
         btnClose.setOnClickListener(this);
         foundDevice.setOnClickListener(this);
