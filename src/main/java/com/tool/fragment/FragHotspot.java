@@ -308,8 +308,10 @@ public class FragHotspot extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroyView() {
-        // Drops any pending mRunnable on handler before the view is torn down.
+        // Drops any pending mRunnable and the client polling before the view is torn down.
         handler.removeCallbacks(mRunnable);
+        handler.removeCallbacks(mClient);
+        mHandler.removeCallbacks(mClient);
         super.onDestroyView();
     }
 

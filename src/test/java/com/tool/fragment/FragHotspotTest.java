@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,10 +42,12 @@ import java.util.concurrent.Callable;
 public class FragHotspotTest {
     private static final int MASKED = InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT;
     private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     private void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @SuppressWarnings("unchecked")
@@ -182,6 +185,22 @@ public class FragHotspotTest {
         assertFalse(SaveShare.getOpenHots(app));
 
         // Any poll still running would hide the badge again or give it a count.
+        badge.setVisibility(View.VISIBLE);
+        badge.setText("");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(waitFor(() -> badge.getVisibility() != View.VISIBLE || badge.getText().length() > 0));
+    }
+
+    @Test
+    public void leavingTheScreenWhileOpenStopsThePolling() throws Exception {
+        start();
+        open("Cafe", "12345678");
+        final TextView badge = view(R.id.foundDevice);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        Thread.sleep(200);
+        shadowOf(getMainLooper()).idle();
+
+        controller.pause().stop().destroy();
         badge.setVisibility(View.VISIBLE);
         badge.setText("");
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
