@@ -203,8 +203,7 @@ public class FragHotspot extends Fragment implements View.OnClickListener {
 
         } else if (v == btnOpenHots) {
 
-            // The name is checked untrimmed, so a name made only of spaces passes this check.
-            if (idNameHots.getText().toString().equals("")) {
+            if (idNameHots.getText().toString().trim().equals("")) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.please_enter_name), Toast.LENGTH_SHORT).show();
             } else if (cbSetPass.isChecked()&&idPassHots.getText().toString().trim().length() < 8) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.notify_pass), Toast.LENGTH_SHORT).show();
@@ -220,14 +219,14 @@ public class FragHotspot extends Fragment implements View.OnClickListener {
                     tvPassHotsOpen.setText("No pass");
                 }
                 WifiConfiguration netConfig = new WifiConfiguration();
-                netConfig.SSID = idNameHots.getText().toString();
-                // With a password, the config uses open authentication and a WPA_PSK key; without
-                // one, key management is NONE.
+                netConfig.SSID = idNameHots.getText().toString().trim();
+                // Both use open authentication; with a password the key is WPA_PSK, without one
+                // key management is NONE.
                 if (cbSetPass.isChecked()) {
                     netConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
                     netConfig.preSharedKey = idPassHots.getText().toString().trim();
                 } else {
-                    netConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
+                    netConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
 
                 }
                 netConfig.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
