@@ -74,6 +74,24 @@ public class FragHotspotTest {
         view(R.id.btnOpenHots).performClick();
     }
 
+    /** Opens the hotspot and lets the first poll run, so the next one waits on the second handler. */
+    private TextView openAndPollOnce() throws Exception {
+        start();
+        open("Cafe", "12345678");
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        Thread.sleep(200);
+        shadowOf(getMainLooper()).idle();
+        return view(R.id.foundDevice);
+    }
+
+    /** Any poll still running would hide the badge again or give it a count. */
+    private void assertNoPollTouches(final TextView badge) throws Exception {
+        badge.setVisibility(View.VISIBLE);
+        badge.setText("");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(waitFor(() -> badge.getVisibility() != View.VISIBLE || badge.getText().length() > 0));
+    }
+
     @Test
     public void showsTheDefaultsThenTheStoredSettings() {
         start();
@@ -171,40 +189,22 @@ public class FragHotspotTest {
 
     @Test
     public void closeStopsThePollingAndTurnsOff() throws Exception {
-        start();
-        open("Cafe", "12345678");
-        final TextView badge = view(R.id.foundDevice);
-        // Let the first poll run, so the next one waits on the second handler.
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
-        Thread.sleep(200);
-        shadowOf(getMainLooper()).idle();
+        final TextView badge = openAndPollOnce();
 
         view(R.id.btnClose).performClick();
         assertEquals(View.GONE, view(R.id.llHotsPotOpen).getVisibility());
         assertEquals(View.INVISIBLE, badge.getVisibility());
         assertFalse(SaveShare.getOpenHots(app));
 
-        // Any poll still running would hide the badge again or give it a count.
-        badge.setVisibility(View.VISIBLE);
-        badge.setText("");
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertFalse(waitFor(() -> badge.getVisibility() != View.VISIBLE || badge.getText().length() > 0));
+        assertNoPollTouches(badge);
     }
 
     @Test
     public void leavingTheScreenWhileOpenStopsThePolling() throws Exception {
-        start();
-        open("Cafe", "12345678");
-        final TextView badge = view(R.id.foundDevice);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
-        Thread.sleep(200);
-        shadowOf(getMainLooper()).idle();
+        final TextView badge = openAndPollOnce();
 
         controller.pause().stop().destroy();
-        badge.setVisibility(View.VISIBLE);
-        badge.setText("");
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertFalse(waitFor(() -> badge.getVisibility() != View.VISIBLE || badge.getText().length() > 0));
+        assertNoPollTouches(badge);
     }
 
     @Test
