@@ -284,9 +284,9 @@ public class FragHotspot extends Fragment implements View.OnClickListener {
     };
 
     private void foundDevice() {
-        AnimatorSet AnimatorSet = new AnimatorSet();
-        AnimatorSet.setDuration(400);
-        AnimatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setDuration(400);
+        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         ArrayList<Animator> animatorList = new ArrayList<Animator>();
 
         // Pops the badge in: scale goes 0 → 1.2 → 1 over 400 ms.
@@ -297,11 +297,11 @@ public class FragHotspot extends Fragment implements View.OnClickListener {
                 1.2f, 1f);
         animatorList.add(scaleYAnimator);
 
-        AnimatorSet.playTogether(animatorList);
+        animatorSet.playTogether(animatorList);
         // Made visible before the animation starts so the scale-up is seen from 0.
         foundDevice.setVisibility(View.VISIBLE);
 
-        AnimatorSet.start();
+        animatorSet.start();
 
     }
 
