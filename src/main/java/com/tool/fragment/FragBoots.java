@@ -108,15 +108,15 @@ public class FragBoots extends Fragment {
                 else {
                     // Progress 100 means a boost already completed, so the tap asks for
                     // confirmation instead of restarting at once.
-                    if (btnBootsIt.getProgress() == 100) {
+                    if (btnBootsIt.getProgress() == CircularProgressButton.SUCCESS_STATE_PROGRESS) {
                         creatDialog();
 
                     } else if (!bootsIt) {
                         bootsIt = true;
-                        if (btnBootsIt.getProgress() == 0) {
+                        if (btnBootsIt.getProgress() == CircularProgressButton.IDLE_STATE_PROGRESS) {
                             // Progress 50 with indeterminate mode on shows the spinner while the
                             // timer runs.
-                            btnBootsIt.setProgress(50);
+                            btnBootsIt.setProgress(CircularProgressButton.INDETERMINATE_STATE_PROGRESS);
 
                         }
                         // Runs for 2000 ms; onTick is empty, so only onFinish matters.
@@ -150,8 +150,8 @@ public class FragBoots extends Fragment {
                     mGaugeView.setTargetValue(0);
                     // Reset to 0 first so the button leaves its completed state before going back
                     // to progress.
-                    btnBootsIt.setProgress(0);
-                    btnBootsIt.setProgress(50);
+                    btnBootsIt.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
+                    btnBootsIt.setProgress(CircularProgressButton.INDETERMINATE_STATE_PROGRESS);
                     MyCount myCount = new MyCount(2500, 500);
                     myCount.start();
                 }
@@ -179,7 +179,7 @@ public class FragBoots extends Fragment {
             // Clear the guard before updating the views so the next tap can start another run.
             bootsIt = false;
             int score = 0;
-            btnBootsIt.setProgress(100);
+            btnBootsIt.setProgress(CircularProgressButton.SUCCESS_STATE_PROGRESS);
             int rssi = wifiManager.getConnectionInfo().getRssi();
             int level = Var.normalizeRssi(rssi);
             // Clamp the level to 0..100. For example, 150 becomes 100 and 63 stays 63; a level of
