@@ -59,10 +59,10 @@ public class FragBoots extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_boots, container, false);
         wifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
-        relSpeed=(RelativeLayout)v.findViewById(R.id.relSpeed);
-        relCheckSpeed = (RelativeLayout) v.findViewById(R.id.relCheckSpeed);
-        imgMeter = (ImageView) v.findViewById(R.id.imgMeter);
-        btnBootsIt = (CircularProgressButton) v.findViewById(R.id.btnBootsIt);
+        relSpeed=v.findViewById(R.id.relSpeed);
+        relCheckSpeed = v.findViewById(R.id.relCheckSpeed);
+        imgMeter = v.findViewById(R.id.imgMeter);
+        btnBootsIt = v.findViewById(R.id.btnBootsIt);
         // The sizes below are derived from the measured height of relCheckSpeed, so they can only
         // be set after the first layout pass.
         relCheckSpeed.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -93,7 +93,7 @@ public class FragBoots extends Fragment {
 
                 }
             });
-            mGaugeView = (GaugeView) v.findViewById(R.id.mGaugeView);
+            mGaugeView = v.findViewById(R.id.mGaugeView);
             mGaugeView.setTargetValue(0);
 
 

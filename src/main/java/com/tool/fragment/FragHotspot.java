@@ -147,23 +147,23 @@ public class FragHotspot extends Fragment implements View.OnClickListener {
 
 
     private void findViews(View v) {
-        idNameHots = (EditText) v.findViewById(R.id.idNameHots);
-        cbSetPass = (SwitchButton) v.findViewById(R.id.cbSetPass);
-        idPassHots = (EditText) v.findViewById(R.id.idPassHots);
-        btnOpenHots = (Button) v.findViewById(R.id.btnOpenHots);
-        btnClose = (Button) v.findViewById(R.id.btnClose);
-        llBack = (LinearLayout) v.findViewById(R.id.llBack);
-        llPass = (LinearLayout) v.findViewById(R.id.llPass);
-        llHotsPotOpen = (RelativeLayout) v.findViewById(R.id.llHotsPotOpen);
-        foundDevice = (TextView) v.findViewById(R.id.foundDevice);
-        button = (ImageView) v.findViewById(R.id.centerImage);
-        vRipple = (RippleBackground) v.findViewById(R.id.vRipple);
-        tvNameHotsOpen = (TextView) v.findViewById(R.id.tvNameHotsOpen);
-        tvPassHotsOpen = (TextView) v.findViewById(R.id.tvPassHotsOpen);
-        tvNumberPass = (TextView) v.findViewById(R.id.tv_nunber_pass);
-        llCheckPass = (LinearLayout) v.findViewById(R.id.llCheckPass);
-        cbShowPass = (CheckBox) v.findViewById(R.id.cbShowPass);
-        relHotspot = (RelativeLayout) v.findViewById(R.id.relHotspot);
+        idNameHots = v.findViewById(R.id.idNameHots);
+        cbSetPass = v.findViewById(R.id.cbSetPass);
+        idPassHots = v.findViewById(R.id.idPassHots);
+        btnOpenHots = v.findViewById(R.id.btnOpenHots);
+        btnClose = v.findViewById(R.id.btnClose);
+        llBack = v.findViewById(R.id.llBack);
+        llPass = v.findViewById(R.id.llPass);
+        llHotsPotOpen = v.findViewById(R.id.llHotsPotOpen);
+        foundDevice = v.findViewById(R.id.foundDevice);
+        button = v.findViewById(R.id.centerImage);
+        vRipple = v.findViewById(R.id.vRipple);
+        tvNameHotsOpen = v.findViewById(R.id.tvNameHotsOpen);
+        tvPassHotsOpen = v.findViewById(R.id.tvPassHotsOpen);
+        tvNumberPass = v.findViewById(R.id.tv_nunber_pass);
+        llCheckPass = v.findViewById(R.id.llCheckPass);
+        cbShowPass = v.findViewById(R.id.cbShowPass);
+        relHotspot = v.findViewById(R.id.relHotspot);
 
         relHotspot.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

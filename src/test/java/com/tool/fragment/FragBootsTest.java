@@ -43,7 +43,7 @@ public class FragBootsTest {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setRssi(rssi);
         shadowOf((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        button = (CircularProgressButton) activity.findViewById(R.id.btnBootsIt);
+        button = activity.findViewById(R.id.btnBootsIt);
     }
 
     /**

@@ -19,7 +19,7 @@ public class MainActivityTest {
     @Test
     public void startsWithBothScreensInThePager() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Hotspot", pager.getAdapter().getPageTitle(0));
         assertEquals("Boost", pager.getAdapter().getPageTitle(1));
