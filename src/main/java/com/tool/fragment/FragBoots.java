@@ -41,8 +41,7 @@ public class FragBoots extends Fragment {
     boolean bootsIt = false;
 
     public static FragBoots newInstance() {
-        FragBoots f = new FragBoots();
-        return f;
+        return new FragBoots();
     }
 
     @Override

@@ -69,8 +69,7 @@ public class FragHotspot extends Fragment implements View.OnClickListener {
     private RelativeLayout relHotspot;
 
     public static FragHotspot newInstance() {
-        FragHotspot f = new FragHotspot();
-        return f;
+        return new FragHotspot();
     }
 
     @Override
@@ -381,7 +380,6 @@ public class FragHotspot extends Fragment implements View.OnClickListener {
     private int getStateHots() {
 
 
-        int state = 0;
         try {
             Method method = wifiApManager.getClass().getDeclaredMethod("getWifiApState");
             method.setAccessible(true);
@@ -391,7 +389,7 @@ public class FragHotspot extends Fragment implements View.OnClickListener {
         }
 
 
-        return state;
+        return 0;
     }
 
 }

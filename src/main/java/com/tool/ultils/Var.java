@@ -8,8 +8,7 @@ public class Var {
 	public static int convertDipToPixels(Context cxt, float dp) {
 		final float scale = cxt.getResources().getDisplayMetrics().density;
 		// Adding 0.5 rounds to the nearest pixel.
-		int pixels = (int) (dp * scale + 0.5f);
-		return pixels;
+		return (int) (dp * scale + 0.5f);
 	}
 	
 	
